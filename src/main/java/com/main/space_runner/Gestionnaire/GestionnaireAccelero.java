@@ -1,0 +1,91 @@
+package com.main.space_runner.Gestionnaire;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.util.Log;
+
+import com.main.space_runner.View.GameMaster;
+
+public class GestionnaireAccelero {
+
+    private float xBase;
+    private float zBase;
+    private float valeur;
+    private float positionDeBase;
+    //variable acceleration
+    private final Sensor accelero;
+    private final SensorEventListener acceleroEventListener;
+
+    public GestionnaireAccelero(final SensorManager sm, final GameMaster game) {
+        // -1000 means no reference yet: the next sensor event takes the current tilt as the
+        // neutral position; setPositionDeBase sets it again to recalibrate.
+        this.positionDeBase = -1000; //position de base
+        this.accelero = sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        this.acceleroEventListener = new SensorEventListener() {
+
+            @Override
+            public void onSensorChanged(SensorEvent event) {
+                Log.d("valAccel", "position de base : " + positionDeBase + " position actuel :" + valeur);
+
+                if (positionDeBase == -1000) {
+                    // Only x and z are read; y is ignored.
+                    xBase = event.values[0];
+                    zBase = event.values[2];
+                    positionDeBase = calculeMove(xBase, zBase);
+                }
+                valeur = calculeMove(event.values[0], event.values[2]);
+                // Dead zone of 1.5 on each side of the reference. At exactly reference ±1.5 no
+                // branch matches and both flags keep their previous state.
+                if (valeur < positionDeBase - 1.5F) {
+                    game.getVaisseau().setBoolDown(true);
+
+                } else if (positionDeBase - 1.5F < valeur && valeur < positionDeBase + 1.5F) {
+                    game.getVaisseau().setBoolDown(false);
+                    game.getVaisseau().setBoolUp(false);
+
+                } else if (valeur > positionDeBase + 1.5F) {
+                    game.getVaisseau().setBoolUp(true);
+
+                }
+            }
+
+            @Override
+            public void onAccuracyChanged(Sensor sensor, int accuracy) {
+            }
+        };
+    }
+
+    /**
+     * The sign of z picks the formula, so the same x gives opposite values face up and face down,
+     * e.g. x=2: z>0 gives 7.81, z<=0 gives -7.81.
+     */
+    public float calculeMove(float vX, float vZ) {
+
+        if (valIsPos(vZ)) { //si téléphone vers le haut
+            return 9.81F - vX;
+        }
+
+        return vX + -9.81F;
+
+    }
+
+    public void setPositionDeBase() {
+        positionDeBase = -1000;
+    }
+
+    public Sensor getAccelero() {
+        return accelero;
+    }
+
+    public SensorEventListener getAcceleroEventListener() {
+        return acceleroEventListener;
+    }
+
+    public boolean valIsPos(float val) {
+        return val > 0;
+    }
+
+
+}
