@@ -269,6 +269,7 @@ public class GameMaster extends View {
                 asteroide.randomYDepart();
                 asteroide.setRandomVitesseDep();
                 asteroide.setHeight();
+                asteroide.setBm(BitmapFactory.decodeResource(getResources(), R.drawable.asteroide1));
             }
             asteroide.draw(canvas);
         }

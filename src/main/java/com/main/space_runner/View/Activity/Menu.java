@@ -97,6 +97,12 @@ public class Menu extends AppCompatActivity {
     }
     /* ***********************************************************************************************/
 
+    // Le retour passe par finish(), qui ramene d'abord de la selection de niveau au menu.
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
     @Override
     public void finish() {
         // Every call to finish(), clicExit included, first brings level-select back to the menu
