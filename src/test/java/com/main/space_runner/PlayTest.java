@@ -23,6 +23,8 @@ import com.main.space_runner.Model.Asteroide;
 import com.main.space_runner.Model.BossMuta;
 import com.main.space_runner.Model.Vaisseau;
 import com.main.space_runner.View.Activity.Play;
+import com.main.space_runner.View.Fragment.GameOverFrag;
+import com.main.space_runner.View.Fragment.PvBarFrag;
 import com.main.space_runner.View.GameMaster;
 
 import java.lang.reflect.Field;
@@ -140,6 +142,12 @@ public class PlayTest {
         frames(2);
         assertEquals(y + Constante.MOVE, vaisseau.getY(), 0f);
         assertEquals("51m", texte(R.id.textDistance));
+
+        // the fragments can also be added to a container through the fragment manager
+        PvBarFrag barre = new PvBarFrag();
+        play.getSupportFragmentManager().beginTransaction().add(android.R.id.content, barre)
+                .add(android.R.id.content, new GameOverFrag()).commitNow();
+        assertEquals(100, ((ProgressBar) barre.requireView().findViewById(R.id.pvBar)).getProgress());
     }
 
     @Test

@@ -40,6 +40,7 @@ public class GestionnaireAccelero {
                 // branch matches and both flags keep their previous state.
                 if (valeur < positionDeBase - 1.5F) {
                     game.getVaisseau().setBoolDown(true);
+                    game.getVaisseau().setBoolUp(false);
 
                 } else if (positionDeBase - 1.5F < valeur && valeur < positionDeBase + 1.5F) {
                     game.getVaisseau().setBoolDown(false);
@@ -47,6 +48,7 @@ public class GestionnaireAccelero {
 
                 } else if (valeur > positionDeBase + 1.5F) {
                     game.getVaisseau().setBoolUp(true);
+                    game.getVaisseau().setBoolDown(false);
 
                 }
             }

@@ -222,6 +222,7 @@ public class GameMaster extends View {
             // A missile is dropped once it is fully off the right edge or once it hits the boss.
             if(missile.getX()>Constante.WIDTH_SCREEN +missile.getWidth() || (missile.getRect().intersect(muta.getRect()))){
                 arrMissileJoueur.remove(missile);
+                i--;
             }
             // A new missile is added for every frame any missile spends within 30 px right of
             // mid-screen. A missile moving more than 30 px per frame can skip this window.

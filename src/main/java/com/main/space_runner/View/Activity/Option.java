@@ -32,8 +32,7 @@ public class Option extends AppCompatActivity {
         setContentView(R.layout.option);
 
         gestionnaireSauvegarde = new GestionnaireSauvegarde(this, "gameSetting", 0);
-        // Both default to true here, while Play reads the accelerometer key with a default of
-        // false.
+        // Both default to true, as in Play.
         buttonAccelState = gestionnaireSauvegarde.getValueBoolSharedPreference("acceleroMetreIsAcitvated", true);
         buttonVolumeState = gestionnaireSauvegarde.getValueBoolSharedPreference("volumeIsActivated", true);
 

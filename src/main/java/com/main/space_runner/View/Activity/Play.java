@@ -59,7 +59,7 @@ public class Play extends AppCompatActivity {
 
         gestioSauvegarde = new GestionnaireSauvegarde(this, "gameSetting", 0);
         isMusicActive = gestioSauvegarde.getValueBoolSharedPreference("volumeIsActivated", true);
-        isAccelerometreActive = gestioSauvegarde.getValueBoolSharedPreference("acceleroMetreIsAcitvated", false);
+        isAccelerometreActive = gestioSauvegarde.getValueBoolSharedPreference("acceleroMetreIsAcitvated", true);
 
         // init music
         if(isMusicActive) {
@@ -133,10 +133,13 @@ public class Play extends AppCompatActivity {
             });
         }
 
-        // The reset runs on every touch event of the gesture. The order is: zero the distance (and
+        // The reset runs once, when the button is pressed. The order is: zero the distance (and
         // the boss reference), hide game over, rebuild ship, asteroids and boss, clear the attack
         // flag, then start.
         reJouer.setOnTouchListener((v, event) -> {
+            if (event.getAction() != MotionEvent.ACTION_DOWN) {
+                return false;
+            }
             if (isAccelerometreActive){
                 gestioAccelero.setPositionDeBase();
             }
@@ -228,5 +231,12 @@ public class Play extends AppCompatActivity {
             acceleroManager.unregisterListener(gestioAccelero.getAcceleroEventListener());
         if(isMusicActive)
             mediaPlayer.pause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(isMusicActive)
+            mediaPlayer.release();
     }
 }

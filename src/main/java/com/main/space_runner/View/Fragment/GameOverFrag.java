@@ -23,7 +23,7 @@ public class GameOverFrag extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance){
         //Gère la présentation de ce fragment
-        View view = inflater.inflate(R.layout.fragment_game_over, container, true);
+        View view = inflater.inflate(R.layout.fragment_game_over, container, false);
 
         //Gère les listener du bouton
         startButtton = view.findViewById(R.id.startButton);

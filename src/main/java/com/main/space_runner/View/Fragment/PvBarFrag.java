@@ -21,7 +21,7 @@ public class PvBarFrag extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance){
         //Gère la présentation de ce fragment
-        View view = inflater.inflate(R.layout.fragment_pv_bar, container, true);
+        View view = inflater.inflate(R.layout.fragment_pv_bar, container, false);
 
         pvBoss=view.findViewById(R.id.pvBar);
         // Starts the bar full, since 100 is the ProgressBar default maximum unless the layout sets
