@@ -6,6 +6,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.util.Log;
 
+import com.main.space_runner.Constante;
 import com.main.space_runner.View.GameMaster;
 
 public class GestionnaireAccelero {
@@ -36,17 +37,17 @@ public class GestionnaireAccelero {
                     positionDeBase = calculeMove(xBase, zBase);
                 }
                 valeur = calculeMove(event.values[0], event.values[2]);
-                // Dead zone of 1.5 on each side of the reference. At exactly reference ±1.5 no
+                // Dead zone of ZONE_NEUTRE on each side of the reference. At exactly the edge no
                 // branch matches and both flags keep their previous state.
-                if (valeur < positionDeBase - 1.5F) {
+                if (valeur < positionDeBase - Constante.ZONE_NEUTRE) {
                     game.getVaisseau().setBoolDown(true);
                     game.getVaisseau().setBoolUp(false);
 
-                } else if (positionDeBase - 1.5F < valeur && valeur < positionDeBase + 1.5F) {
+                } else if (positionDeBase - Constante.ZONE_NEUTRE < valeur && valeur < positionDeBase + Constante.ZONE_NEUTRE) {
                     game.getVaisseau().setBoolDown(false);
                     game.getVaisseau().setBoolUp(false);
 
-                } else if (valeur > positionDeBase + 1.5F) {
+                } else if (valeur > positionDeBase + Constante.ZONE_NEUTRE) {
                     game.getVaisseau().setBoolUp(true);
                     game.getVaisseau().setBoolDown(false);
 

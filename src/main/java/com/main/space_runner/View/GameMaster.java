@@ -54,7 +54,7 @@ public class GameMaster extends View {
     public GameMaster(Context context, AttributeSet attrs){
         super(context, attrs);
         // Same "gameSetting" preferences as Option and Play. Key names must match theirs exactly.
-        gs = new GestionnaireSauvegarde(context, "gameSetting", 0);
+        gs = new GestionnaireSauvegarde(context, "gameSetting", Context.MODE_PRIVATE);
         if(gs.getSharedPreferences()!= null){
             bestScore = gs.getValueIntSharedPreference("bestScoreSave",0);
             Log.d("bestScoreSave", String.valueOf(bestScore));
@@ -145,7 +145,7 @@ public class GameMaster extends View {
             // Distance is frozen while the boss is active. The threshold stays exceeded until
             // declancherFinBossMuta moves distanceDernierBoss forward.
             if(!muta.isBossAcitve()) {
-                addDistanceParcouru(17);
+                addDistanceParcouru(Constante.DISTANCE);
                 play.setDistanceParcouru(distanceParcouru + "m");
             }
             colisionAsteroide(canvas);
@@ -177,7 +177,7 @@ public class GameMaster extends View {
             // and setAttaqueActive clear it again.
             if(!isAttaqueActive) {
                 isAttaqueActive = true;
-                play.affichageBoss(0);
+                play.affichageBoss(View.VISIBLE);
                 initAttaque();
             }
             drawAttaqueVaisseau(canvas);
@@ -201,7 +201,7 @@ public class GameMaster extends View {
             // is recorded so the next boss comes 10000 m later.
             muta.lvlUp();
             muta.resetBoss();
-            play.affichageBoss(4);
+            play.affichageBoss(View.INVISIBLE);
             play.actualiserBarrePv();
             distanceDernierBoss = distanceParcouru;
         }
@@ -284,8 +284,8 @@ public class GameMaster extends View {
             bestScore = distanceParcouru;
             gs.editorPutInt("bestScoreSave", bestScore);
         }
-        play.affichageBoss(4);
-        play.afficherGameOver(0);
+        play.affichageBoss(View.INVISIBLE);
+        play.afficherGameOver(View.VISIBLE);
     }
 
     // getters & setters

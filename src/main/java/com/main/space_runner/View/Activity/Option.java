@@ -31,7 +31,7 @@ public class Option extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.option);
 
-        gestionnaireSauvegarde = new GestionnaireSauvegarde(this, "gameSetting", 0);
+        gestionnaireSauvegarde = new GestionnaireSauvegarde(this, "gameSetting", MODE_PRIVATE);
         // Both default to true, as in Play.
         buttonAccelState = gestionnaireSauvegarde.getValueBoolSharedPreference("acceleroMetreIsAcitvated", true);
         buttonVolumeState = gestionnaireSauvegarde.getValueBoolSharedPreference("volumeIsActivated", true);

@@ -57,7 +57,7 @@ public class Play extends AppCompatActivity {
         // The instance is not kept.
         new GestionnaireNiveau(this, niveau);
 
-        gestioSauvegarde = new GestionnaireSauvegarde(this, "gameSetting", 0);
+        gestioSauvegarde = new GestionnaireSauvegarde(this, "gameSetting", MODE_PRIVATE);
         isMusicActive = gestioSauvegarde.getValueBoolSharedPreference("volumeIsActivated", true);
         isAccelerometreActive = gestioSauvegarde.getValueBoolSharedPreference("acceleroMetreIsAcitvated", true);
 
@@ -175,11 +175,11 @@ public class Play extends AppCompatActivity {
     }
 
     /**
-     * 0 shows the boss PV bar and hides the distance. Any other value does the reverse; GameMaster
-     * passes 4.
+     * View.VISIBLE shows the boss PV bar and hides the distance. Any other value does the reverse;
+     * GameMaster passes View.INVISIBLE.
      */
     public void affichageBoss(int option){
-        if(option == 0){
+        if(option == View.VISIBLE){
             distanceParcouru.setVisibility(View.INVISIBLE);
             fragAffichageBoss.setVisibility(View.VISIBLE);
         }else {
@@ -189,7 +189,7 @@ public class Play extends AppCompatActivity {
     }
 
     /**
-     * option is a View visibility value, where 0 is View.VISIBLE. Score texts are only refreshed
+     * option is a View visibility value. Score texts are only refreshed
      * while the game is stopped.
      */
     public void afficherGameOver(int option){

@@ -29,7 +29,7 @@ public class Skin extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.skin);
 
-        gestionnaireSauvegarde = new GestionnaireSauvegarde(this, "gameSetting", 0);
+        gestionnaireSauvegarde = new GestionnaireSauvegarde(this, "gameSetting", MODE_PRIVATE);
 
         ArrayList<Vaisseau> listeVaisseau = new ArrayList<>();
         listeVaisseau.add(new Vaisseau("Faucon bleu", R.drawable.vaisseau1));
