@@ -170,7 +170,7 @@ public class PlayTest {
         vue(R.id.startButton).performClick();
         frames(10);
         heurter();
-        assertTrue("the run is stopped", jeu.isRun());
+        assertTrue("the run is stopped", jeu.isArrete());
         assertEquals(View.VISIBLE, vue(R.id.txt_gameOver).getVisibility());
         assertEquals(View.VISIBLE, vue(R.id.buttonReJouer).getVisibility());
         assertEquals("187", texte(R.id.score));
@@ -198,7 +198,7 @@ public class PlayTest {
         Object boss = champ(jeu, "muta");
 
         toucher(vue(R.id.buttonReJouer), MotionEvent.ACTION_DOWN);
-        assertFalse("running again", jeu.isRun());
+        assertFalse("running again", jeu.isArrete());
         assertEquals(0, jeu.getDistanceParcouru());
         assertEquals(View.INVISIBLE, vue(R.id.txt_gameOver).getVisibility());
         assertEquals(yDepart, jeu.getVaisseau().getY(), 0f);
@@ -236,7 +236,7 @@ public class PlayTest {
         assertEquals(View.VISIBLE, affichageBoss.getVisibility());
         assertEquals(View.INVISIBLE, vue(R.id.textDistance).getVisibility());
         assertEquals((int) boss.getPv(), barre.getProgress());
-        assertFalse("a level 1 boss does not shoot", jeu.isRun());
+        assertFalse("a level 1 boss does not shoot", jeu.isArrete());
 
         while (affichageBoss.getVisibility() == View.VISIBLE && n++ < 2000) {
             frames(1);
@@ -253,10 +253,10 @@ public class PlayTest {
         assertEquals("next boss comes past 10000 m more", Constante.WIDTH_SCREEN, boss.getX(), 0f);
         frames(1);
         assertTrue(boss.getX() < Constante.WIDTH_SCREEN);
-        while (!jeu.isRun() && n++ < 2000) {
+        while (!jeu.isArrete() && n++ < 2000) {
             frames(1);
         }
-        assertTrue("the level 2 boss's bile ends the run", jeu.isRun());
+        assertTrue("the level 2 boss's bile ends the run", jeu.isArrete());
         assertFalse(((List<?>) champ(jeu, "arrJetDeBile")).isEmpty());
         assertEquals(View.VISIBLE, vue(R.id.txt_gameOver).getVisibility());
     }

@@ -277,8 +277,8 @@ public class GameMaster extends View {
     }
 
     public void collision(){
-        // run must be false before afficherGameOver, which only fills in the scores while isRun()
-        // is true. The best score is saved only when it is beaten.
+        // run must be false before afficherGameOver, which only fills in the scores while
+        // isArrete() is true. The best score is saved only when it is beaten.
         run = false;
         if (distanceParcouru > bestScore) {
             bestScore = distanceParcouru;
@@ -301,7 +301,7 @@ public class GameMaster extends View {
     /**
      * Returns true when no game is running.
      */
-    public boolean isRun(){
+    public boolean isArrete(){
         return !run;
     }
 

@@ -193,7 +193,7 @@ public class Play extends AppCompatActivity {
      * while the game is stopped.
      */
     public void afficherGameOver(int option){
-        if(gameMaster.isRun()) {
+        if(gameMaster.isArrete()) {
             score.setText(String.valueOf(gameMaster.getDistanceParcouru()));
             bestScore.setText("Meilleur score : " + gameMaster.getBestScore());
         }
