@@ -80,11 +80,11 @@ public class BossMuta extends ElementMultiDirectionelle {
 
     public void prendDegat() {
         // Damage falls with level but never below 1: 5 at level 1, 2.5 at level 2, 1 from level 5.
-        float calcul = ((float) Constante.DEGAT_JOUEUR /niveau);
+        float calcul = (float) Constante.DEGAT_JOUEUR / niveau;
         if (calcul<1){
             calcul = 1f;
         }
-        this.pv = this.pv - (calcul);
+        this.pv = this.pv - calcul;
     }
 
 

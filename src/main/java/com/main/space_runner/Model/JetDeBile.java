@@ -50,18 +50,16 @@ public class JetDeBile extends ElementMultiDirectionelle {
 
         this.y = this.yDepart;
         this.x = this.xDepart;
-        this.yArrive = (double)yArriveMUta;
+        this.yArrive = yArriveMUta;
 
 
         //coéficiant directeur
-        double a = (this.yArrive-( double)this.yDepart)/(double)(this.xTotalDeplacement/Constante.VITTESSE_DEP_BILE);
-
-        this.yDeplacement= a;
+        this.yDeplacement = (this.yArrive - this.yDepart) / (this.xTotalDeplacement / Constante.VITTESSE_DEP_BILE);
 
 
         // setBmMatrixed reads this angle, so call it after resetPosition for the image to match
         // the new path.
-        this.degreInclinaison  =  Math.atan(((double)this.yDepart-this.yArrive)/this.xTotalDeplacement)*60;
+        this.degreInclinaison  =  Math.atan((this.yDepart-this.yArrive)/this.xTotalDeplacement)*60;
         Log.d("testDeplacement","angle bile: "+this.degreInclinaison);
     }
 
