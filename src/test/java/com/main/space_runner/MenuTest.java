@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Jobs 1 to 3: start, menu and level select, level start. */
+/** Start, menu and level select, level start. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

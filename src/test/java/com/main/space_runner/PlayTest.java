@@ -43,7 +43,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 
-/** Jobs 4 to 7, 9 and 10: a run, game over, replay, boss fight, tilt control and music. */
+/** A run, game over, replay, boss fight, tilt control and music. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
 

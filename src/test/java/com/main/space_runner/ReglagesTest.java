@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Jobs 8 and 11: options and skins, opened from the menu. */
+/** Options and skins, opened from the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ReglagesTest {
 
