@@ -43,7 +43,7 @@ public class Option extends AppCompatActivity {
         }else {
             buttonAccel.setImageDrawable(getResources().getDrawable(R.drawable.non_accel_icon));
         }
-        buttonAccel.setOnClickListener(imgButtonHandler);
+        buttonAccel.setOnClickListener(buttonAccelHandler);
 
         buttonVolume = findViewById(R.id.buttonVolume);
         if(buttonVolumeState){
@@ -51,14 +51,14 @@ public class Option extends AppCompatActivity {
         }else{
             buttonVolume.setImageDrawable(getResources().getDrawable(R.drawable.volume_off_icon));
         }
-        buttonVolume.setOnClickListener(imgButtonHandler2);
+        buttonVolume.setOnClickListener(buttonVolumeHandler);
     }
 
     /**
      * These fields are set during construction, before onCreate, so they already exist when
      * onCreate attaches them.
      */
-    View.OnClickListener imgButtonHandler = new View.OnClickListener() {
+    View.OnClickListener buttonAccelHandler = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if (buttonAccelState){
@@ -73,7 +73,7 @@ public class Option extends AppCompatActivity {
         }
     };
 
-    View.OnClickListener imgButtonHandler2 = new View.OnClickListener() {
+    View.OnClickListener buttonVolumeHandler = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if (buttonVolumeState){
