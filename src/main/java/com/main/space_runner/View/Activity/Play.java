@@ -189,8 +189,7 @@ public class Play extends AppCompatActivity {
     }
 
     /**
-     * option is a View visibility value. Score texts are only refreshed
-     * while the game is stopped.
+     * option is a View visibility value. Score texts are only refreshed while the game is stopped.
      */
     public void afficherGameOver(int option){
         if(gameMaster.isArrete()) {
